@@ -232,7 +232,7 @@ public class KtxLifeCycleCallBack implements Application.ActivityLifecycleCallba
     }
 
     private static void onCheck() {
-
+        CheckTasks.CHECK.run();
     }
 
 

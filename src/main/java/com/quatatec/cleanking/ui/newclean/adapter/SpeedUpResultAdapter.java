@@ -1,5 +1,7 @@
 package com.quatatec.cleanking.ui.newclean.adapter;
 
+import android.text.format.Formatter;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -29,7 +31,7 @@ public class SpeedUpResultAdapter extends RecyclerView.Adapter<RecyclerView.View
     private List<JunkResultWrapper> junkResultWrapperList = new ArrayList<>();
     private OnItemClickListener<JunkResultWrapper> mOnItemClickListener;
 
-    // Registers the native implementations of this class's methods
+    // Kept from the code protector, whose methods here are plain Java again
     static {
         NativeUtil.classes4Init0(3179);
     }
@@ -44,20 +46,46 @@ public class SpeedUpResultAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @NonNull
     @Override
-    public native RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        if (viewType == JunkResultWrapper.ITEM_CAREFUL) {
+            return new CarefulJunkViewHolder(inflater.inflate(R.layout.item_careful_junk, parent, false), mOnItemClickListener);
+        }
+        return new JunkTypeViewHolder(inflater.inflate(R.layout.item_junk_type, parent, false), mOnItemClickListener);
+    }
 
     @Override
-    public native void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        JunkResultWrapper data = junkResultWrapperList.get(position);
+        if (holder instanceof CarefulJunkViewHolder) {
+            ((CarefulJunkViewHolder) holder).LIIIiliiLIiLIiIlIlILlLlILLilILLiilLLLlLL(data);
+        } else {
+            ((JunkTypeViewHolder) holder).LIIIiliiLIiLIiIlIlILlLlILLilILLiilLLLlLL(data);
+        }
+    }
 
     @Override
-    public native int getItemViewType(int position);
+    public int getItemViewType(int position) {
+        return junkResultWrapperList.get(position).itemType;
+    }
 
     @Override
-    public native int getItemCount();
+    public int getItemCount() {
+        return junkResultWrapperList.size();
+    }
 
-    public native void submitList(List<JunkResultWrapper> list);
+    public void submitList(List<JunkResultWrapper> list) {
+        junkResultWrapperList = list;
+        notifyDataSetChanged();
+    }
 
-    public native List<JunkResultWrapper> getAllDataList();
+    public List<JunkResultWrapper> getAllDataList() {
+        return junkResultWrapperList;
+    }
+
+    private static int checkImage(boolean checked) {
+        return checked ? R.drawable.ic_checked : R.drawable.ic_unchecked;
+    }
 
 
     //加速结果类型一级列表，二级列表Holder
@@ -73,8 +101,7 @@ public class SpeedUpResultAdapter extends RecyclerView.Adapter<RecyclerView.View
         public RelativeLayout rootLayout;
 
         static {
-            // Runs once when this holder class is first initialized, before any of its native
-            // methods can be called.
+            // Runs once when this holder class is first initialized.
             NativeUtil.classes4Init0(1448);
         }
 
@@ -89,7 +116,13 @@ public class SpeedUpResultAdapter extends RecyclerView.Adapter<RecyclerView.View
             rootLayout = itemView.findViewById(R.id.rl_type_root);
         }
 
-        public native void LIIIiliiLIiLIiIlIlILlLlILLilILLiilLLLlLL(JunkResultWrapper data);
+        public void LIIIiliiLIiLIiIlIlILlLlILLilILLiilLLLlLL(JunkResultWrapper data) {
+            typeTitleText.setText(data.title);
+            checkedTotalText.setText(Formatter.formatFileSize(itemView.getContext(), data.getCheckedTotal()));
+            checkStateImage.setImageResource(checkImage(data.isAllChecked()));
+            typeTitleText.setOnClickListener(v -> onTypeTitleClick(data, v));
+            rootLayout.setOnClickListener(v -> onRootClick(data, v));
+        }
 
         /**
          * Both click entry points send the same wrapper and position, so the listener can only
@@ -143,8 +176,7 @@ public class SpeedUpResultAdapter extends RecyclerView.Adapter<RecyclerView.View
         public TextView carefulTotalText;
 
         static {
-            // Runs once when this holder class is first initialized, before any of its native
-            // methods can be called.
+            // Runs once when this holder class is first initialized.
             NativeUtil.classes4Init0(4096);
         }
 
@@ -168,7 +200,22 @@ public class SpeedUpResultAdapter extends RecyclerView.Adapter<RecyclerView.View
             carefulTotalText = itemView.findViewById(R.id.tv_checked_careful_total);
         }
 
-        public native void LIIIiliiLIiLIiIlIlILlLlILLilILLiilLLLlLL(JunkResultWrapper data);
+        public void LIIIiliiLIiLIiIlIlILlLlILLilILLiilLLLlLL(JunkResultWrapper data) {
+            logoImage.setImageResource(data.logo);
+            titleText.setText(data.title);
+            subtitleText.setText(data.subtitle);
+            checkedTotalText.setText(Formatter.formatFileSize(itemView.getContext(), data.getCheckedTotal()));
+            checkStateImage.setImageResource(checkImage(data.isAllChecked()));
+            carefulTotalText.setText(Formatter.formatFileSize(itemView.getContext(), data.carefulSize));
+            carefulStateImage.setImageResource(checkImage(data.carefulChecked));
+            uncarefulTotalText.setText(Formatter.formatFileSize(itemView.getContext(), data.uncarefulSize));
+            uncarefulStateImage.setImageResource(checkImage(data.uncarefulChecked));
+            checkedTotalText.setOnClickListener(v -> onCheckedTotalClick(data, v));
+            checkStateImage.setOnClickListener(v -> onCheckedTotalClick(data, v));
+            firstLevelLayout.setOnClickListener(this::onToggleChild);
+            titleText.setOnClickListener(v -> onTitleClick(data, v));
+            uncarefulLayout.setOnClickListener(v -> onUncarefulClick(data, v));
+        }
 
         /**
          * Every click entry of this holder reports the same wrapper and adapter position; the

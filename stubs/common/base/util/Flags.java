@@ -1,0 +1,14 @@
+package common.base.util;
+
+/**
+ * Stand-in for a switch of the ad service, which is not rebuilt: it answers off.
+ */
+public final class Flags {
+
+    private Flags() {
+    }
+
+    public static boolean isEnabled() {
+        return false;
+    }
+}
