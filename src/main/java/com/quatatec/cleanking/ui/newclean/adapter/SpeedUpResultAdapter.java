@@ -31,7 +31,7 @@ public class SpeedUpResultAdapter extends RecyclerView.Adapter<RecyclerView.View
     private List<JunkResultWrapper> junkResultWrapperList = new ArrayList<>();
     private OnItemClickListener<JunkResultWrapper> mOnItemClickListener;
 
-    // Kept from the code protector, whose methods here are plain Java again
+    // Runs the code protector's set-up once, when this class is first initialized.
     static {
         NativeUtil.classes4Init0(3179);
     }
@@ -58,9 +58,9 @@ public class SpeedUpResultAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         JunkResultWrapper data = junkResultWrapperList.get(position);
         if (holder instanceof CarefulJunkViewHolder) {
-            ((CarefulJunkViewHolder) holder).LIIIiliiLIiLIiIlIlILlLlILLilILLiilLLLlLL(data);
+            ((CarefulJunkViewHolder) holder).bind(data);
         } else {
-            ((JunkTypeViewHolder) holder).LIIIiliiLIiLIiIlIlILlLlILLilILLiilLLLlLL(data);
+            ((JunkTypeViewHolder) holder).bind(data);
         }
     }
 
@@ -116,7 +116,7 @@ public class SpeedUpResultAdapter extends RecyclerView.Adapter<RecyclerView.View
             rootLayout = itemView.findViewById(R.id.rl_type_root);
         }
 
-        public void LIIIiliiLIiLIiIlIlILlLlILLilILLiilLLLlLL(JunkResultWrapper data) {
+        public void bind(JunkResultWrapper data) {
             typeTitleText.setText(data.title);
             checkedTotalText.setText(Formatter.formatFileSize(itemView.getContext(), data.getCheckedTotal()));
             checkStateImage.setImageResource(checkImage(data.isAllChecked()));
@@ -200,7 +200,7 @@ public class SpeedUpResultAdapter extends RecyclerView.Adapter<RecyclerView.View
             carefulTotalText = itemView.findViewById(R.id.tv_checked_careful_total);
         }
 
-        public void LIIIiliiLIiLIiIlIlILlLlILLilILLiilLLLlLL(JunkResultWrapper data) {
+        public void bind(JunkResultWrapper data) {
             logoImage.setImageResource(data.logo);
             titleText.setText(data.title);
             subtitleText.setText(data.subtitle);
