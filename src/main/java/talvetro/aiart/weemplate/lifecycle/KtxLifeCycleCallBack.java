@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 import common.base.util.KeyValueStore;
 import common.base.util.StringDecoder;
@@ -118,8 +118,8 @@ public class KtxLifeCycleCallBack implements Application.ActivityLifecycleCallba
                 new byte[]{}), activity.getLocalClassName()), null, 1, null);
         EventLogger.logEvent(Checks.buildEvent(StringDecoder.decode(new byte[]{},
                 new byte[]{}), activity.getClass().getName()), null, 1, null);
-        if (Flags.isEnabled() || StringsKt__StringsKt.liILIIIlILlIilILlIIiililliIilLllILiliil(activity.getClass().getName(), StringDecoder.decode(new byte[]{},
-                new byte[]{}), false, 2, null)
+        if (Flags.isEnabled() || StringsKt.contains(activity.getClass().getName(), StringDecoder.decode(new byte[]{},
+                new byte[]{}), false)
                 || Toggles.isEnabled()) {
             EventLogger.logEvent(StringDecoder.decode(new byte[]{},
                     new byte[]{}), null, 1, null);
@@ -148,24 +148,24 @@ public class KtxLifeCycleCallBack implements Application.ActivityLifecycleCallba
                 crm.retaindot();
             }
             //如果这几界面 都不展示
-            if (StringsKt__StringsKt.liILIIIlILlIilILlIIiililliIilLllILiliil(activity.getClass().getName(), StringDecoder.decode(new byte[]{},
-                    new byte[]{}), false, 2, null)
-                    || StringsKt__StringsKt.liILIIIlILlIilILlIIiililliIilLllILiliil(activity.getClass().getName(), StringDecoder.decode(new byte[]{},
-                    new byte[]{}), false, 2, null)
-                    || StringsKt__StringsKt.liILIIIlILlIilILlIIiililliIilLllILiliil(activity.getClass().getName(), StringDecoder.decode(new byte[]{},
-                    new byte[]{}), false, 2, null)
-                    || StringsKt__StringsKt.liILIIIlILlIilILlIIiililliIilLllILiliil(activity.getClass().getName(), StringDecoder.decode(new byte[]{},
-                    new byte[]{}), false, 2, null)
-                    || StringsKt__StringsKt.liILIIIlILlIilILlIIiililliIilLllILiliil(activity.getClass().getName(), StringDecoder.decode(new byte[]{},
-                    new byte[]{}), false, 2, null)
-                    || StringsKt__StringsKt.liILIIIlILlIilILlIIiililliIilLllILiliil(activity.getClass().getName(), StringDecoder.decode(new byte[]{},
-                    new byte[]{}), false, 2, null)
-                    || StringsKt__StringsKt.liILIIIlILlIilILlIIiililliIilLllILiliil(activity.getClass().getName(), StringDecoder.decode(new byte[]{},
-                    new byte[]{}), false, 2, null)
-                    || StringsKt__StringsKt.liILIIIlILlIilILlIIiililliIilLllILiliil(activity.getClass().getName(), StringDecoder.decode(new byte[]{},
-                    new byte[]{}), false, 2, null)
-                    || StringsKt__StringsKt.liILIIIlILlIilILlIIiililliIilLllILiliil(activity.getClass().getName(), StringDecoder.decode(new byte[]{},
-                    new byte[]{}), false, 2, null)) {
+            if (StringsKt.contains(activity.getClass().getName(), StringDecoder.decode(new byte[]{},
+                    new byte[]{}), false)
+                    || StringsKt.contains(activity.getClass().getName(), StringDecoder.decode(new byte[]{},
+                    new byte[]{}), false)
+                    || StringsKt.contains(activity.getClass().getName(), StringDecoder.decode(new byte[]{},
+                    new byte[]{}), false)
+                    || StringsKt.contains(activity.getClass().getName(), StringDecoder.decode(new byte[]{},
+                    new byte[]{}), false)
+                    || StringsKt.contains(activity.getClass().getName(), StringDecoder.decode(new byte[]{},
+                    new byte[]{}), false)
+                    || StringsKt.contains(activity.getClass().getName(), StringDecoder.decode(new byte[]{},
+                    new byte[]{}), false)
+                    || StringsKt.contains(activity.getClass().getName(), StringDecoder.decode(new byte[]{},
+                    new byte[]{}), false)
+                    || StringsKt.contains(activity.getClass().getName(), StringDecoder.decode(new byte[]{},
+                    new byte[]{}), false)
+                    || StringsKt.contains(activity.getClass().getName(), StringDecoder.decode(new byte[]{},
+                    new byte[]{}), false)) {
                 return;
             }
             if (ktxInterface.getIgnoreActivities().contains(activity.getClass().getName())) {
