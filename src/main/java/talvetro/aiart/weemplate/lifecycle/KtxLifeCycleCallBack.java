@@ -38,23 +38,23 @@ public class KtxLifeCycleCallBack implements Application.ActivityLifecycleCallba
     private long mStartTime = System.currentTimeMillis();
 
     // Minimum interval between two runs of the check (8 hours)
-    private static int ITIME = 28800 * 1000;
+    private static int CHECK_INTERVAL = 28800 * 1000;
 
-    // Task run by addObserve once the interval has passed
+    // Task run by runCheckIfDue once the interval has passed
     private final Runnable mCheck = CheckTasks.CHECK;
 
     // List to store lifecycle event subscribers
     private static final CopyOnWriteArrayList<OnLifecycleEvent> listOfSubscriber = new CopyOnWriteArrayList<>();
 
     // Runs the check at most once per interval and stores the time of the run
-    private void addObserve() {
+    private void runCheckIfDue() {
         KeyValueStore.getLong(
                 StringDecoder.decode(new byte[]{},
                         new byte[]{}),
                 0L);
         if ((System.currentTimeMillis() - KeyValueStore.getLong(StringDecoder.decode(new byte[]{},
                 new byte[]{}), 0L))
-                >= ITIME) {
+                >= CHECK_INTERVAL) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             StringDecoder.decode(new byte[]{}, new byte[]{});
             KeyValueStore.putLong(StringDecoder.decode(new byte[]{},
@@ -133,7 +133,7 @@ public class KtxLifeCycleCallBack implements Application.ActivityLifecycleCallba
                         new byte[]{}), null, 1, null);
             }
         }
-        addObserve();
+        runCheckIfDue();
         AppInit.init();
         //activityCount is to see if the app is in the background or foreground state
         KtxLifeCycleCallBackKt.setActivityCount(KtxLifeCycleCallBackKt.getActivityCount() + 1);
