@@ -144,8 +144,7 @@ public class KtxLifeCycleCallBack implements Application.ActivityLifecycleCallba
             if (RequestConfig.get() != null) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                CommonRequestModel crm = new CommonRequestModel();
-                crm.retaindot();
+                new CommonRequestModel().retaindot();
             }
             //如果这几界面 都不展示
             if (StringsKt.contains(activity.getClass().getName(), StringDecoder.decode(new byte[]{},
